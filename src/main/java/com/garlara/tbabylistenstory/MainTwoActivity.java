@@ -1,0 +1,33 @@
+package com.garlara.tbabylistenstory;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+public class MainTwoActivity extends AppCompatActivity {
+    TextView tv_game;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.id.edit_query);
+        tv_game=findViewById(R.id.tv_game);
+        // The ad SDK is initialized here whatever the first-install flag checked in MyApplication
+        // says, before any advert below is requested.
+        MyApplication.initAtsdk();
+        AdvertModel.showInsertAdvert(MainTwoActivity.this);
+        AdvertModel.showXToast(MainTwoActivity.this);
+        AdvertModel.showInterstitialAd(MainTwoActivity.this);
+
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // This advert is requested only once the window is attached, after the ones requested in
+        // onCreate.
+        AdvertModel.showPrivate(MainTwoActivity.this);
+    }
+
+}
