@@ -1,5 +1,6 @@
 package com.garlara.tbabylistenstory;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
@@ -11,8 +12,9 @@ public class MainTwoActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
-        setContentView(R.id.edit_query);
+        setContentView(R.layout.activity_main_two);
         tv_game=findViewById(R.id.tv_game);
+        tv_game.setOnClickListener(v -> startActivity(new Intent(this, MainActivity.class)));
         // The ad SDK is initialized here whatever the first-install flag checked in MyApplication
         // says, before any advert below is requested.
         MyApplication.initAtsdk();
