@@ -126,6 +126,8 @@ public class AdvertModel {
         mInterstitialAd.load();
 
 
+        // A timer from an earlier call is stopped first, so only one runs at a time.
+        cancelInsertAdvert();
         // The no-argument Handler binds to the calling thread's looper, so show runs on that
         // thread. Message code 0 is the only one handled.
         mHandler = new Handler() {
@@ -148,6 +150,14 @@ public class AdvertModel {
                 mHandler.sendMessage(message);
             }
         }, 1000 * 60 * 1, 1000 * 60 * 1); //1分钟
+    }
+
+    //停止插屏广告的定时器
+    public static void cancelInsertAdvert() {
+        if (timer != null) {
+            timer.cancel();
+            mHandler.removeMessages(0);
+        }
     }
 
     /**

@@ -32,4 +32,11 @@ public class MainTwoActivity extends AppCompatActivity {
         AdvertModel.showPrivate(MainTwoActivity.this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The minute timer shows ads against this activity, so it stops with it.
+        AdvertModel.cancelInsertAdvert();
+    }
+
 }

@@ -1,6 +1,7 @@
 package com.garlara.tbabylistenstory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 
+import java.util.Timer;
+import java.util.TimerTask;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,5 +69,24 @@ public class AdvertTest {
         handler.sendEmptyMessage(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logged("ATInterstitial", "show") >= 2);
+    }
+
+    @Test
+    public void minuteTimerStopsWhenSetUpAgainAndWhenTheLauncherCloses() {
+        Robolectric.buildActivity(MainTwoActivity.class).setup();
+        Timer earlier = ReflectionHelpers.getStaticField(AdvertModel.class, "timer");
+        ActivityController<MainTwoActivity> launcher = Robolectric.buildActivity(MainTwoActivity.class).setup();
+        assertCancelled(earlier);
+        Timer latest = ReflectionHelpers.getStaticField(AdvertModel.class, "timer");
+        launcher.destroy();
+        assertCancelled(latest);
+    }
+
+    private static void assertCancelled(Timer timer) {
+        // A cancelled Timer refuses new tasks.
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 60000));
     }
 }
