@@ -57,14 +57,13 @@ public class ListViewAdapter extends ArrayAdapter<String> {
         ResourceHelper rh = new ResourceHelper();
         // Favorites mode reads mFavoriteList at the row position, so it must be non-null and at
         // least as long as items; only the second constructor sets it.
-        if (browserlist == 0) {   //Favorite list
+        if (browserlist == Constants.BrowserList_myFavorite) {   //Favorite list
             description.setText(rh.getStringResourceByName(mFavoriteList.get(position)));
             imgIcon.setImageDrawable(rh.getDrawableResourceByName(mFavoriteList.get(position)));
             if (MainActivity.mMusicSource != null) { // check if music is playing
                 // The row matches when the playing source's index in mFavoriteSourceList equals
-                // this position. State 1 means playing and state 2 means paused; mMusicStates is
-                // indexed by row position.
-                if ((position == MainActivity.mFavoriteSourceList.indexOf(MainActivity.mMusicSource[MainActivity.mPlayingMusic])) && MainActivity.mMusicStates[position] == 1) {
+                // this position; mMusicStates is indexed by row position.
+                if ((position == MainActivity.mFavoriteSourceList.indexOf(MainActivity.mMusicSource[MainActivity.mPlayingMusic])) && MainActivity.mMusicStates[position] == Constants.MusicState_Playing) {
                     // The cast requires this drawable to be an animation-list, and start() is
                     // needed or only its first frame shows.
                     AnimationDrawable animatedDrawable = (AnimationDrawable) ContextCompat.getDrawable(getContext(), R.drawable.ic_equalizer_white_36dp);
@@ -72,7 +71,7 @@ public class ListViewAdapter extends ArrayAdapter<String> {
                     divider.setImageDrawable(animatedDrawable);
                     divider.setVisibility(View.VISIBLE);
 
-                } else if ((position == MainActivity.mFavoriteSourceList.indexOf(MainActivity.mMusicSource[MainActivity.mPlayingMusic])) && MainActivity.mMusicStates[position] == 2) {
+                } else if ((position == MainActivity.mFavoriteSourceList.indexOf(MainActivity.mMusicSource[MainActivity.mPlayingMusic])) && MainActivity.mMusicStates[position] == Constants.MusicState_Pause) {
                     divider.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_equalizer1_white_36dp));
                     divider.setVisibility(View.VISIBLE);
                 } else divider.setVisibility(View.GONE); //Not Playing;
@@ -84,7 +83,7 @@ public class ListViewAdapter extends ArrayAdapter<String> {
             imgIcon.setImageDrawable(rh.getDrawableResourceByName(genre));
             // Comparing browserlist with mCurrentPlaylist keeps rows at the same position in other
             // genre lists from being marked.
-            if (position == MainActivity.mPlayingMusic && browserlist == MainActivity.mCurrentPlaylist && MainActivity.mMusicStates[position] == 1) {
+            if (position == MainActivity.mPlayingMusic && browserlist == MainActivity.mCurrentPlaylist && MainActivity.mMusicStates[position] == Constants.MusicState_Playing) {
 
                 AnimationDrawable animatedDrawable = (AnimationDrawable) ContextCompat.getDrawable(getContext(), R.drawable.ic_equalizer_white_36dp);
 
@@ -93,7 +92,7 @@ public class ListViewAdapter extends ArrayAdapter<String> {
                 divider.setImageDrawable(animatedDrawable);
                 divider.setVisibility(View.VISIBLE);
 
-            } else if (position == MainActivity.mPlayingMusic && browserlist == MainActivity.mCurrentPlaylist && MainActivity.mMusicStates[position] == 2) {
+            } else if (position == MainActivity.mPlayingMusic && browserlist == MainActivity.mCurrentPlaylist && MainActivity.mMusicStates[position] == Constants.MusicState_Pause) {
                 divider.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_equalizer1_white_36dp));
                 divider.setVisibility(View.VISIBLE);
             } else divider.setVisibility(View.GONE); //Not Playing
