@@ -33,10 +33,10 @@ public class ListViewAdapter extends ArrayAdapter<String> {
         this.genre = genre;
     }
     // Constructor that also takes the favorite list, used to resolve each item's description and image
-    public ListViewAdapter(Context context, int resource, String[] items, int browserlist, String M_playlist, ArrayList<String> favoritelist) {
+    public ListViewAdapter(Context context, int resource, String[] items, int browserlist, String genre, ArrayList<String> favoritelist) {
         super(context, resource, items);
         this.browserlist = browserlist;
-        this.genre = M_playlist;
+        this.genre = genre;
         this.mFavoriteList = favoritelist;
 
     }
@@ -52,7 +52,7 @@ public class ListViewAdapter extends ArrayAdapter<String> {
         ImageView imgIcon = customView.findViewById(R.id.imgGenre);
         TextView title = customView.findViewById(R.id.title);
         TextView description = customView.findViewById(R.id.description);
-        ImageView divider = customView.findViewById(R.id.play_eq);
+        ImageView playEqualizer = customView.findViewById(R.id.play_eq);
         title.setText(getItem(position));
         ResourceHelper rh = new ResourceHelper();
         // Favorites mode reads mFavoriteList at the row position, so it must be non-null and at
@@ -68,14 +68,14 @@ public class ListViewAdapter extends ArrayAdapter<String> {
                     // needed or only its first frame shows.
                     AnimationDrawable animatedDrawable = (AnimationDrawable) ContextCompat.getDrawable(getContext(), R.drawable.ic_equalizer_white_36dp);
                     animatedDrawable.start();
-                    divider.setImageDrawable(animatedDrawable);
-                    divider.setVisibility(View.VISIBLE);
+                    playEqualizer.setImageDrawable(animatedDrawable);
+                    playEqualizer.setVisibility(View.VISIBLE);
 
                 } else if ((position == MainActivity.mFavoriteSourceList.indexOf(MainActivity.mMusicSource[MainActivity.mPlayingMusic])) && MainActivity.mMusicStates[position] == Constants.MusicState_Pause) {
-                    divider.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_equalizer1_white_36dp));
-                    divider.setVisibility(View.VISIBLE);
-                } else divider.setVisibility(View.GONE); //Not Playing;
-            } else divider.setVisibility(View.GONE); //Not Playing;
+                    playEqualizer.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_equalizer1_white_36dp));
+                    playEqualizer.setVisibility(View.VISIBLE);
+                } else playEqualizer.setVisibility(View.GONE); //Not Playing;
+            } else playEqualizer.setVisibility(View.GONE); //Not Playing;
 
         } else { // Play list genre
             // Every row in a genre list shares the genre's description and icon.
@@ -89,13 +89,13 @@ public class ListViewAdapter extends ArrayAdapter<String> {
 
                 animatedDrawable.start();
 
-                divider.setImageDrawable(animatedDrawable);
-                divider.setVisibility(View.VISIBLE);
+                playEqualizer.setImageDrawable(animatedDrawable);
+                playEqualizer.setVisibility(View.VISIBLE);
 
             } else if (position == MainActivity.mPlayingMusic && browserlist == MainActivity.mCurrentPlaylist && MainActivity.mMusicStates[position] == Constants.MusicState_Pause) {
-                divider.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_equalizer1_white_36dp));
-                divider.setVisibility(View.VISIBLE);
-            } else divider.setVisibility(View.GONE); //Not Playing
+                playEqualizer.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_equalizer1_white_36dp));
+                playEqualizer.setVisibility(View.VISIBLE);
+            } else playEqualizer.setVisibility(View.GONE); //Not Playing
 
         }
         return customView;
