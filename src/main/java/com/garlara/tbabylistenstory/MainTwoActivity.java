@@ -27,8 +27,8 @@ public class MainTwoActivity extends AppCompatActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // This advert is requested only once the window is attached, after the ones requested in
-        // onCreate.
+        // The agreement popup needs a window to show in, so it waits until this one is attached,
+        // after the adverts requested in onCreate.
         AdvertModel.showPrivate(MainTwoActivity.this);
     }
 
